@@ -16,6 +16,7 @@ import com.bw.gamecomb.stub.GameCombSDK;
 import com.bw.gamecomb.stub.Logo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -56,7 +57,9 @@ public class LogoDisplayDialog extends Activity{
 		float H = mDisplayMetrics.heightPixels; 
 		Bitmap bm = null;
 		try {
-			bm = BitmapFactory.decodeStream(this.getAssets().open(logo.assetsName));
+			InputStream is = this.getAssets().open(logo.assetsName);
+			bm = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -84,7 +87,9 @@ public class LogoDisplayDialog extends Activity{
 					float H = mDisplayMetrics.heightPixels;
 					Bitmap bm = null;
 					try {
-						bm = BitmapFactory.decodeStream(getAssets().open(logo.assetsName));
+						InputStream is = getAssets().open(logo.assetsName);
+						bm = BitmapFactory.decodeStream(is);
+						is.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -46,6 +46,7 @@ public class SplashActivity extends Activity{
         logos.addAll(GameCombSDK.getInstance().getLogos());
         
         isPaused = false;
+        switchHandler.removeMessages(0);
         switchHandler.sendEmptyMessage(0);
     }
     
@@ -101,6 +102,7 @@ public class SplashActivity extends Activity{
         InputStream is = context.getAssets().open(assetsName);
         
         Bitmap bm = BitmapFactory.decodeStream(is);
+        is.close();
         
         // Stretched to the full screen pixel size, ignoring aspect ratio.
         Bitmap bm_sp = Bitmap.createScaledBitmap(bm, (int)scrWidth, (int)scrHeight, true);
