@@ -18,7 +18,6 @@ public class GameCombSDK {
 	private final List<Logo> logos = new ArrayList<Logo>();
 	private String gameId;
 	private Callback logoutCallback;
-	private Callback accountSwitchCallback;
 
 	private GameCombSDK() {
 		Logo logo = new Logo();
@@ -124,7 +123,6 @@ public class GameCombSDK {
 
 	public void setAccountSwitchCallback(Callback callback) {
 		Log.i(TAG, "setAccountSwitchCallback");
-		accountSwitchCallback = callback;
 	}
 
 	public void startLogout(Activity activity, Callback callback) {
