@@ -204,8 +204,7 @@ public class LauncherActivity extends UnityPlayerActivity {
             PackageManager packageManager = getPackageManager(); 
             // getPackageName()是你当前类的包名，0代表是获取版本信息 
             PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0); 
-            String version = packInfo.versionName; 
-            return version;
+            return packInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) { 
             Log.e("获取版本号","获取版本号出错");
         }
