@@ -53,8 +53,6 @@ public class LogoDisplayDialog extends Activity{
 		index ++;
 		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-		float W = mDisplayMetrics.widthPixels;  
-		float H = mDisplayMetrics.heightPixels; 
 		Bitmap bm = null;
 		try {
 			InputStream is = this.getAssets().open(logo.assetsName);
@@ -64,8 +62,7 @@ public class LogoDisplayDialog extends Activity{
 			e.printStackTrace();
 		}
 		//创建缩放后的图片
-		Bitmap bm_sp = Bitmap.createScaledBitmap(bm, (int)W, (int)H,true);
-		imageView.setImageBitmap(bm_sp);
+		imageView.setImageBitmap(Bitmap.createScaledBitmap(bm, mDisplayMetrics.widthPixels, mDisplayMetrics.heightPixels,true));
 		layoutRoot.addView(imageView);
 		setContentView(layoutRoot);
 		
@@ -83,8 +80,6 @@ public class LogoDisplayDialog extends Activity{
 					index ++;
 					DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 					getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-					float W = mDisplayMetrics.widthPixels;  
-					float H = mDisplayMetrics.heightPixels;
 					Bitmap bm = null;
 					try {
 						InputStream is = getAssets().open(logo.assetsName);
@@ -93,8 +88,7 @@ public class LogoDisplayDialog extends Activity{
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					Bitmap bm_sp = Bitmap.createScaledBitmap(bm, (int)W, (int)H,true);
-					imageView.setImageBitmap(bm_sp);
+					imageView.setImageBitmap(Bitmap.createScaledBitmap(bm, mDisplayMetrics.widthPixels, mDisplayMetrics.heightPixels,true));
 					// Reposts the same runnable for the next logo.
 					hd.postDelayed(this, 2000);
 				}

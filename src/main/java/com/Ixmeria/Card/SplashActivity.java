@@ -96,17 +96,12 @@ public class SplashActivity extends Activity{
     	DisplayMetrics dm = new DisplayMetrics();   
     	getWindowManager().getDefaultDisplay().getMetrics(dm);
     	
-    	float scrWidth = dm.widthPixels;
-    	float scrHeight = dm.heightPixels;
-    	
         InputStream is = context.getAssets().open(assetsName);
         
         Bitmap bm = BitmapFactory.decodeStream(is);
         is.close();
         
         // Stretched to the full screen pixel size, ignoring aspect ratio.
-        Bitmap bm_sp = Bitmap.createScaledBitmap(bm, (int)scrWidth, (int)scrHeight, true);
-        
-        return bm_sp; 
+        return Bitmap.createScaledBitmap(bm, dm.widthPixels, dm.heightPixels, true);
     }
 }
