@@ -51,8 +51,8 @@ public class LogoDisplayDialog extends Activity{
 		index = 0;
 		Logo logo = logos.get(index);
 		index ++;
-		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-		this.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		Bitmap bm = null;
 		try {
 			InputStream is = this.getAssets().open(logo.assetsName);
@@ -62,7 +62,7 @@ public class LogoDisplayDialog extends Activity{
 			e.printStackTrace();
 		}
 		//创建缩放后的图片
-		imageView.setImageBitmap(Bitmap.createScaledBitmap(bm, mDisplayMetrics.widthPixels, mDisplayMetrics.heightPixels,true));
+		imageView.setImageBitmap(Bitmap.createScaledBitmap(bm, displayMetrics.widthPixels, displayMetrics.heightPixels,true));
 		layoutRoot.addView(imageView);
 		setContentView(layoutRoot);
 		
@@ -78,8 +78,8 @@ public class LogoDisplayDialog extends Activity{
 				else{					
 					Logo logo = logos.get(index);
 					index ++;
-					DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-					getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
+					DisplayMetrics displayMetrics = new DisplayMetrics();
+					getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 					Bitmap bm = null;
 					try {
 						InputStream is = getAssets().open(logo.assetsName);
@@ -88,7 +88,7 @@ public class LogoDisplayDialog extends Activity{
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					imageView.setImageBitmap(Bitmap.createScaledBitmap(bm, mDisplayMetrics.widthPixels, mDisplayMetrics.heightPixels,true));
+					imageView.setImageBitmap(Bitmap.createScaledBitmap(bm, displayMetrics.widthPixels, displayMetrics.heightPixels,true));
 					// Reposts the same runnable for the next logo.
 					hd.postDelayed(this, 2000);
 				}
