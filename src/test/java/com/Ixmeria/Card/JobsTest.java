@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One test a job of ../shared/jobs.md, through the activities as Android and Unity call them. What
+ * One test for each thing the app does, through the activities as Android and Unity call them. What
  * reaches the game and the SDK is read from the stand-ins' log lines.
  */
 @RunWith(RobolectricTestRunner.class)
